@@ -1057,7 +1057,7 @@ public class ObviTroActivity extends Activity
 
         Calendar cursor = Calendar.getInstance(); 
         cursor.setFirstDayOfWeek(Calendar.SUNDAY);
-        Calendar end_date = Calendar.getInstance();
+        Calendar end_date = (Calendar)cursor.clone(); // same milliseconds, so after() compares whole days
         end_date.setFirstDayOfWeek(Calendar.SUNDAY);
     
         cursor.set(2019, Calendar.SEPTEMBER, 1, 12, 0, 0);  	
@@ -2092,7 +2092,7 @@ public class ObviTroActivity extends Activity
         else
         	tv1.setTextColor(0xffff0000);
         
-        if (count_all > 0)
+        if (count_all > 0 && !is_during_summer_vacation) // before the year count_all counts to its end
         {       
             tv1.setText(Integer.valueOf(count_all).toString());
             tvMode.setText("ימים לחופש הגדול");
@@ -2260,6 +2260,7 @@ public class ObviTroActivity extends Activity
         		// Scan all events of this day - event_dates is sorted, so such events are adjacent
         		if (idx < event_dates.size() && calendar_cmpr(event_dates.get(idx).c, c) == 0) // events of this day
         		{
+        			is_vacation = false; // a day of user events only is no vacation
         			// Only the first event of a day is checked for being built-in. compareTo puts
         			// built-in events ahead of user events on the same date. This allows at most
         			// one built-in event per day; a second built-in one on that date would go into
@@ -2379,6 +2380,11 @@ public class ObviTroActivity extends Activity
         // An earlier event never compares equal, so cur would keep advancing without ending the
         // loop. Only user-defined events become rows here.
         Calendar cur = (Calendar)c.clone();
+        if (is_show_user_events_only) // no day was visited with idx: start today
+        {
+        	count_from_today = 0;
+        	cur = noon;
+        }
         while (idx < event_dates.size())
 		{
         	if (calendar_cmpr(event_dates.get(idx).c, cur) == 0) // events of this day
