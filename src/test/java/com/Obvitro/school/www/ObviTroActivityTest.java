@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -186,18 +188,18 @@ public class ObviTroActivityTest {
 
     @Test
     public void timerRedrawsEveryTenSeconds() throws InterruptedException {
+        long start = System.nanoTime();
         launch();
         while (a.timer_count == 0) {
             Thread.sleep(50);
             idle();
         }
-        long first = System.nanoTime();
         ((TextView) a.findViewById(R.id.tvDate)).setText("");
         while (a.timer_count == 1) {
             Thread.sleep(50);
             idle();
         }
-        assertTrue(System.nanoTime() - first > 9_000_000_000L);
+        assertTrue(System.nanoTime() - start >= 9_900_000_000L);
         assertFalse(text(R.id.tvDate).isEmpty());
     }
 
@@ -324,5 +326,98 @@ public class ObviTroActivityTest {
         assertEquals("11", ((TextView) again.findViewById(R.id.fridayEndOfSchoolHourTV)).getText().toString());
         assertEquals("45", ((TextView) again.findViewById(R.id.fridayEndOfSchoolMinuteTV)).getText().toString());
         assertTrue(((RadioButton) menu(R.id.set_summer_start_day).findViewById(R.id.radioButton2)).isChecked());
+    }
+
+    // The rules the jobs rest on.
+
+    static Calendar day(int year, int month, int date, int hour) {
+        Calendar c = Calendar.getInstance();
+        c.set(year, month, date, hour, 0, 0);
+        return c;
+    }
+
+    @Test
+    public void datesCompareByDayAndBuiltInEventsSortFirst() {
+        launch();
+        assertEquals(1, a.calendar_cmpr(day(2019, 11, 31, 23), day(2020, 0, 1, 1)));
+        assertEquals(1, a.calendar_cmpr(day(2020, 0, 31, 12), day(2020, 1, 1, 12)));
+        assertEquals(0, a.calendar_cmpr(day(2020, 1, 1, 23), day(2020, 1, 1, 1)));
+        assertEquals(-1, a.calendar_cmpr(day(2020, 1, 2, 0), day(2020, 1, 1, 23)));
+
+        ObviTroActivity.CalendarEvent user = a.new CalendarEvent(day(2020, 1, 1, 8), "user", -1, false, true, false, -1);
+        ObviTroActivity.CalendarEvent builtIn = a.new CalendarEvent(day(2020, 1, 1, 20), "built-in", -1, true);
+        ObviTroActivity.CalendarEvent earlier = a.new CalendarEvent(day(2020, 0, 31, 23), "earlier", -1, false, true, false, -1);
+        List<ObviTroActivity.CalendarEvent> events = new ArrayList<>(Arrays.asList(user, builtIn, earlier));
+        java.util.Collections.sort(events);
+        assertEquals(Arrays.asList(earlier, builtIn, user), events);
+        assertEquals(0, user.compareTo(a.new CalendarEvent(day(2020, 1, 1, 1), "same", -1, false, true, true, -1)));
+    }
+
+    @Test
+    public void aDayOfUserEventsOnlyAfterAVacationIsASchoolDay() {
+        launch();
+        pick(2020, Calendar.APRIL, 1);
+        assertEquals(Arrays.asList("51 ימי לימודים", "16 ימים לסיום חופשת פסח"), rows());
+        addEvent("מבחן", 2020, Calendar.APRIL, 17, false);
+        addEvent("חזרות", 2020, Calendar.APRIL, 2, false);
+        assertEquals(Arrays.asList("51 ימי לימודים", "16 ימים לסיום חופשת פסח", "1 חזרות", "16 מבחן"), rows());
+        pick(2020, Calendar.APRIL, 19);
+        assertEquals(Arrays.asList("50 ימי לימודים", "10 ימים עד יום עצמאות"), rows());
+    }
+
+    @Test
+    public void pastEventsAreDroppedAndYearlyOnesMoveOn() {
+        launch();
+        pick(2020, Calendar.FEBRUARY, 1);
+        addEvent("יום הולדת", 2020, Calendar.FEBRUARY, 29, true);
+        addEvent("מבחן", 2020, Calendar.FEBRUARY, 3, false);
+        addEvent("טיול", 2020, Calendar.FEBRUARY, 4, false);
+        addEvent("כנס", 2030, Calendar.JANUARY, 1, false);
+        pick(2021, Calendar.MARCH, 1);
+        assertEquals(Arrays.asList("364 יום הולדת", "3228 כנס"), rows());
+        pick(2023, Calendar.MARCH, 1);
+        assertEquals(Arrays.asList("365 יום הולדת", "2498 כנס"), rows());
+        SharedPreferences p = a.getPreferences(Context.MODE_PRIVATE);
+        assertEquals(2024, p.getInt("ue_year0", 0));
+        assertEquals(29, p.getInt("ue_day0", 0));
+    }
+
+    @Test
+    public void schoolDaysAreSavedAsABitPerDay() {
+        launch();
+        AlertDialog days = menu(R.id.set_school_days);
+        ((CheckBox) days.findViewById(R.id.checkBox3)).setChecked(false);
+        press(days, AlertDialog.BUTTON_POSITIVE);
+        SharedPreferences p = a.getPreferences(Context.MODE_PRIVATE);
+        assertEquals(0b111011, p.getLong("school_days", 0));
+
+        p.edit().putLong("school_days", 0b1000000).commit();
+        launch();
+        pick(2019, Calendar.SEPTEMBER, 1);
+        assertScreen("אין לימודים", R.drawable.happy, "ימים לחופש הגדול", "293", GREEN);
+        assertEquals("36 ימי לימודים", rows().get(0));
+
+        p.edit().putLong("school_days", 0).commit();
+        launch();
+        pick(2019, Calendar.SEPTEMBER, 1);
+        assertEquals("210 ימי לימודים", rows().get(0));
+    }
+
+    @Test
+    public void deletingAnEventRemovesItsStaleKeys() {
+        launch();
+        pick(2019, Calendar.SEPTEMBER, 2);
+        addEvent("א", 2019, Calendar.SEPTEMBER, 5, false);
+        addEvent("ב", 2019, Calendar.SEPTEMBER, 4, false);
+        addEvent("ג", 2019, Calendar.SEPTEMBER, 3, false);
+        AlertDialog delete = longPress(3);
+        press(delete, AlertDialog.BUTTON_NEGATIVE);
+        press(delete, AlertDialog.BUTTON_POSITIVE);
+        SharedPreferences p = a.getPreferences(Context.MODE_PRIVATE);
+        assertEquals(2, p.getLong("num_user_events", 0));
+        assertEquals("ג", p.getString("ue_title0", null));
+        assertEquals("א", p.getString("ue_title1", null));
+        for (String key : new String[] {"ue_title", "ue_day", "ue_month", "ue_year", "ue_is_yearly", "ue_is_feb29th"})
+            assertFalse(p.contains(key + 2));
     }
 }
