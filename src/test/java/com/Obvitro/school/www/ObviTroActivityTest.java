@@ -52,13 +52,12 @@ public class ObviTroActivityTest {
     }
 
     /** Starts the activity that the manifest's launcher entry names. */
-    ObviTroActivity launch() {
+    void launch() {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.Obvitro.school.www");
         assertEquals(ObviTroActivity.class.getName(), intent.getComponent().getClassName());
         a = Robolectric.buildActivity(ObviTroActivity.class, intent).setup().get();
         launched.add(a);
-        return a;
     }
 
     static void idle() {
