@@ -363,6 +363,14 @@ public class ObviTroActivity extends Activity
     	  });    	
     } // onCreate=======================================================================================================
     
+    @Override
+    protected void onDestroy()
+    {
+    	// The timer's thread would go on posting to this activity after it is gone
+    	t.cancel();
+    	super.onDestroy();
+    }
+    
     
     /**
      * A message box whose only button just closes it.
@@ -2224,9 +2232,11 @@ public class ObviTroActivity extends Activity
         		school_cal.add(Calendar.DATE, 1);
             }
         
-        	// Today counts as elapsed once the clock reaches
-        	// friday_end_of_school_hour:friday_end_of_school_minute.
-        	if (hour_of_day > friday_end_of_school_hour || (hour_of_day == friday_end_of_school_hour && minute_of_hour >= friday_end_of_school_minute))
+        	// Today counts as elapsed once the clock reaches today's end of school: Friday's
+        	// end time on Friday, the weekday end time on other days.
+        	int end_hour = (day_of_week == Calendar.FRIDAY) ? friday_end_of_school_hour : weekday_end_of_school_hour;
+        	int end_minute = (day_of_week == Calendar.FRIDAY) ? friday_end_of_school_minute : weekday_end_of_school_minute;
+        	if (hour_of_day > end_hour || (hour_of_day == end_hour && minute_of_hour >= end_minute))
         		days_from_year_beginning++;
         
         	// This is the share of the school year already elapsed, capped at 1.0. For example,

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -30,12 +31,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +49,7 @@ public class ObviTroActivityTest {
     static final int GREEN = 0xff00ff00, RED = 0xffff0000;
     final List<ObviTroActivity> launched = new ArrayList<>();
     ObviTroActivity a;
+    ActivityController<ObviTroActivity> controller;
 
     @After
     public void stopTimers() {
@@ -56,7 +61,8 @@ public class ObviTroActivityTest {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.Obvitro.school.www");
         assertEquals(ObviTroActivity.class.getName(), intent.getComponent().getClassName());
-        a = Robolectric.buildActivity(ObviTroActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ObviTroActivity.class, intent).setup();
+        a = controller.get();
         launched.add(a);
     }
 
@@ -200,6 +206,14 @@ public class ObviTroActivityTest {
         }
         assertTrue(System.nanoTime() - start >= 9_900_000_000L);
         assertFalse(text(R.id.tvDate).isEmpty());
+
+        Timer timer = a.t;
+        controller.destroy(); // a destroyed activity, as on rotation, stops its timer
+        try {
+            timer.schedule(new TimerTask() { public void run() {} }, 0);
+            fail("timer still running");
+        } catch (IllegalStateException cancelled) {
+        }
     }
 
     @Test
