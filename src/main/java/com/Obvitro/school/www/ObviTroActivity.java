@@ -2232,11 +2232,12 @@ public class ObviTroActivity extends Activity
         		school_cal.add(Calendar.DATE, 1);
             }
         
-        	// Today counts as elapsed once the clock reaches today's end of school: Friday's
-        	// end time on Friday, the weekday end time on other days.
+        	// Friday uses its own end time, and every other day uses the weekday end time. A time
+        	// equal to the end time counts as ended, and today then counts as elapsed.
         	int end_hour = (day_of_week == Calendar.FRIDAY) ? friday_end_of_school_hour : weekday_end_of_school_hour;
         	int end_minute = (day_of_week == Calendar.FRIDAY) ? friday_end_of_school_minute : weekday_end_of_school_minute;
-        	if (hour_of_day > end_hour || (hour_of_day == end_hour && minute_of_hour >= end_minute))
+        	boolean is_school_hours_ended = (hour_of_day > end_hour || (hour_of_day == end_hour && minute_of_hour >= end_minute));
+        	if (is_school_hours_ended)
         		days_from_year_beginning++;
         
         	// This is the share of the school year already elapsed, capped at 1.0. For example,
@@ -2324,15 +2325,6 @@ public class ObviTroActivity extends Activity
         			}
         			else if (is_school_day)
         			{
-        				boolean is_school_hours_ended;
-        				// Friday uses its own end time, and every other school day uses the
-        				// weekday end time. A time equal to the end time counts as ended.
-        				if (day_of_week == Calendar.FRIDAY)
-        				{
-        					is_school_hours_ended = (hour_of_day > friday_end_of_school_hour || (hour_of_day == friday_end_of_school_hour && minute_of_hour >= friday_end_of_school_minute));
-        				}
-        				else
-        					is_school_hours_ended = (hour_of_day > weekday_end_of_school_hour || (hour_of_day == weekday_end_of_school_hour && minute_of_hour >= weekday_end_of_school_minute));
         				if (is_school_hours_ended)
         				{
         					todays_status = "יום הלימודים הסתיים";
