@@ -134,7 +134,7 @@ public class ObviTroActivity extends Activity
 	 * A dated entry in event_dates. The constructors clone the Calendar they are given, so callers
 	 * may reuse and mutate their cursor. img is -1 for events without an icon.
 	 */
-	class CalendarEvent implements Comparable<Object> 
+	class CalendarEvent implements Comparable<CalendarEvent> 
 	{
 		
 		CalendarEvent(Calendar date, String title, int image, boolean vacation)
@@ -183,13 +183,11 @@ public class ObviTroActivity extends Activity
 		
 		/**
 		 * Orders events by year, month and day, ignoring the time of day. On the same date, a
-		 * built-in event sorts before a user-defined one, which update_count relies on. The cast
-		 * throws ClassCastException for anything that is not a CalendarEvent.
+		 * built-in event sorts before a user-defined one, which update_count relies on.
 		 */
 		@Override
-		public int compareTo(Object o)
+		public int compareTo(CalendarEvent e)
 		{
-			CalendarEvent e = (CalendarEvent)o;
 			Calendar ec  = e.c;
 			int v;
 			v = (int)Math.signum(c.get(Calendar.YEAR) - ec.get(Calendar.YEAR));
@@ -281,7 +279,7 @@ public class ObviTroActivity extends Activity
             {
         		if ((position >= 0) && (position < adapter.getCount()))
         		{
-        			count_list_adapter.list_row_data data = (count_list_adapter.list_row_data)(adapter.getItem(position));
+        			count_list_adapter.list_row_data data = adapter.getItem(position);
         			int event_id = data.event_id;
         			// event_id is the event_dates index stored with the row. The summary rows
         			// carry -1 and are rejected here.
