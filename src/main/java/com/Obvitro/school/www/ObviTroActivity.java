@@ -524,20 +524,16 @@ public class ObviTroActivity extends Activity
     			TextView tv = (TextView)selectDaysView.findViewById(R.id.weekdayEndOfSchoolHourTV);
     			// Parses the two-digit text the dialog shows. The fields change only when OK is
     			// pressed here, not when a time is picked.
-    			Integer hour_val = new Integer(tv.getText().toString());
-    			weekday_end_of_school_hour = hour_val;
+    			weekday_end_of_school_hour = Integer.parseInt(tv.getText().toString());
     			
     			TextView tvWeekdayMinute = (TextView)selectDaysView.findViewById(R.id.weekdayEndOfSchoolMinuteTV);
-    			Integer minute_val = new Integer(tvWeekdayMinute.getText().toString());
-    			weekday_end_of_school_minute = minute_val;
+    			weekday_end_of_school_minute = Integer.parseInt(tvWeekdayMinute.getText().toString());
     			
     			TextView tvFridayHour = (TextView)selectDaysView.findViewById(R.id.fridayEndOfSchoolHourTV);
-    			Integer friday_hour_val = new Integer(tvFridayHour.getText().toString());
-    			friday_end_of_school_hour = friday_hour_val;
+    			friday_end_of_school_hour = Integer.parseInt(tvFridayHour.getText().toString());
     			
     			TextView tvFridayMinute = (TextView)selectDaysView.findViewById(R.id.fridayEndOfSchoolMinuteTV);
-    			Integer friday_minute_val = new Integer(tvFridayMinute.getText().toString());
-    			friday_end_of_school_minute = friday_minute_val;
+    			friday_end_of_school_minute = Integer.parseInt(tvFridayMinute.getText().toString());
     			
     			write_preferences();
     			handler.post(new Runnable()
@@ -566,12 +562,10 @@ public class ObviTroActivity extends Activity
     	    		TimePicker tp = (TimePicker)selectHourView.findViewById(R.id.hourTP);
     	    		
     	    		TextView tv = (TextView)selectDaysView.findViewById(R.id.weekdayEndOfSchoolHourTV);
-    	    		Integer ii = new Integer(tv.getText().toString());
-    	    		tp.setCurrentHour(ii);
+    	    		tp.setCurrentHour(Integer.valueOf(tv.getText().toString()));
     	    		
     	    		tv = (TextView)selectDaysView.findViewById(R.id.weekdayEndOfSchoolMinuteTV);
-    	    		ii = new Integer(tv.getText().toString());
-    	    		tp.setCurrentMinute(ii);
+    	    		tp.setCurrentMinute(Integer.valueOf(tv.getText().toString()));
     	    	}
     	    	showDialog(DIALOG_SELECT_HOUR);
 			}
@@ -589,12 +583,10 @@ public class ObviTroActivity extends Activity
     	    		TimePicker tp = (TimePicker)selectHourView.findViewById(R.id.hourTP);
     	    		
     	    		TextView tv = (TextView)selectDaysView.findViewById(R.id.fridayEndOfSchoolHourTV);
-    	    		Integer ii = new Integer(tv.getText().toString());
-    	    		tp.setCurrentHour(ii);
+    	    		tp.setCurrentHour(Integer.valueOf(tv.getText().toString()));
     	    		
     	    		tv = (TextView)selectDaysView.findViewById(R.id.fridayEndOfSchoolMinuteTV);
-    	    		ii = new Integer(tv.getText().toString());
-    	    		tp.setCurrentMinute(ii);
+    	    		tp.setCurrentMinute(Integer.valueOf(tv.getText().toString()));
     	    	}
     	    	showDialog(DIALOG_SELECT_HOUR);
 			}
@@ -899,11 +891,8 @@ public class ObviTroActivity extends Activity
     	
     	num_user_events = p.getLong("num_user_events", 0);
     	long event_idx;
-    	Calendar base_cal, c;
-    	
-    	c = Calendar.getInstance();
-        c.setFirstDayOfWeek(Calendar.SUNDAY);
-        base_cal = (Calendar)c.clone();
+    	Calendar base_cal = Calendar.getInstance();
+        base_cal.setFirstDayOfWeek(Calendar.SUNDAY);
     	for (event_idx = 0; event_idx < num_user_events; event_idx++)
     	{
     		String ue_title = p.getString("ue_title" + event_idx, "");
@@ -2030,9 +2019,6 @@ public class ObviTroActivity extends Activity
      */
     protected void update_list()
     {
-    	Integer tmp_itg = 0;
-    	Double tmp_dbl = 0.0;
-    	
     	{
     		// While the debug DatePicker is visible, its date replaces today and keeps the current
     		// time of day.
@@ -2114,23 +2100,18 @@ public class ObviTroActivity extends Activity
             tvMode.setText("");	
         }
         
-        tmp_itg = timer_count;
-        
         if (!is_during_summer_vacation)
         {
-        	tmp_itg = count_school;
         	// Each insert at position 1 pushes the earlier row down. The final order is school
         	// days, days until, days to end, followed by the event rows added during update_count.
-        	adapter.insert_row_data(0, "ימי לימודים", tmp_itg.toString(), -1);
+        	adapter.insert_row_data(0, "ימי לימודים", Integer.valueOf(count_school).toString(), -1);
             if (vacation_series_length != 0 && next_vacation_name != null)
             {
-            	tmp_itg = vacation_series_length;
-            	adapter.insert_row_data(1, "ימים לסיום חופשת " + next_vacation_name, tmp_itg.toString(), -1);
+            	adapter.insert_row_data(1, "ימים לסיום חופשת " + next_vacation_name, Integer.valueOf(vacation_series_length).toString(), -1);
             }
             if (days_to_next_vacation != 0 && next_vacation_name != null)
             {
-            	tmp_itg = days_to_next_vacation;
-            	adapter.insert_row_data(1, "ימים עד " + next_vacation_name, tmp_itg.toString(), -1);
+            	adapter.insert_row_data(1, "ימים עד " + next_vacation_name, Integer.valueOf(days_to_next_vacation).toString(), -1);
             }
         }
     }
@@ -2144,8 +2125,6 @@ public class ObviTroActivity extends Activity
      */
     protected void update_count()
     {
-        Integer tmp_itg;
-    	
     	count_all = 0;
     	count_school = 0;
     	vacation_series_length = 0;
@@ -2154,8 +2133,6 @@ public class ObviTroActivity extends Activity
         boolean is_show_user_events_only = false;
         boolean is_vacation = false;
         CalendarEvent todays_event = null;
-                
-        tmp_itg = 0;
        
         Calendar c = Calendar.getInstance();
         if (override_date != null)
@@ -2181,10 +2158,10 @@ public class ObviTroActivity extends Activity
        	
         Resources res = getResources();
 		
-        todays_date = new String(c.get(Calendar.DATE) + "/" + (c.get(Calendar.MONTH)+1) + "/" + c.get(Calendar.YEAR));            
+        todays_date = c.get(Calendar.DATE) + "/" + (c.get(Calendar.MONTH)+1) + "/" + c.get(Calendar.YEAR);            
         // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so subtracting 1 indexes days_ids
         // from 0.
-        day_of_week_name = new StringBuilder().append(year_name_str).append(res.getString(days_ids[c.get(Calendar.DAY_OF_WEEK)-1])).toString();
+        day_of_week_name = year_name_str + res.getString(days_ids[c.get(Calendar.DAY_OF_WEEK)-1]);
        
         
         // Before we start, check if we are during the summer vacation
@@ -2283,7 +2260,7 @@ public class ObviTroActivity extends Activity
         					todays_event = event_dates.get(idx);
         			
         				if (is_vacation && next_vacation_name == null)
-        					next_vacation_name = new String(event_dates.get(idx).s);
+        					next_vacation_name = event_dates.get(idx).s;
 
         				idx++;
         			}
@@ -2424,7 +2401,7 @@ public class ObviTroActivity extends Activity
         	}
     		else
     		{    	       	
-    			todays_status = new String("יש להוריד גרסה חדשה לשנה זאת");
+    			todays_status = "יש להוריד גרסה חדשה לשנה זאת";
     			status_img_name = R.drawable.unhappy;		
     		}
     	} // count_all == 0
