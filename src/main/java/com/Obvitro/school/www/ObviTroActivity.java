@@ -149,8 +149,8 @@ public class ObviTroActivity extends Activity
 		
 		/**
 		 * feb29th_setting: 0 stores false and 1 stores true. Any other value derives the flag from
-		 * the date; MONTH 1 is February because months are 0-based. A stored flag has to be passed
-		 * as 0 or 1, because a yearly Feb 29 event may currently sit on Feb 28.
+		 * the date. A stored flag has to be passed as 0 or 1, because a yearly Feb 29 event may
+		 * currently sit on Feb 28.
 		 */
 		CalendarEvent(Calendar date, String title, int image, boolean vacation, boolean user_defined, boolean yearly_event, int feb29th_setting)
 		{
@@ -169,7 +169,7 @@ public class ObviTroActivity extends Activity
 				is_feb29th = true;
 				break;
 			default:
-				is_feb29th = (c.get(Calendar.MONTH) == 1 && c.get(Calendar.DATE) == 29);
+				is_feb29th = (c.get(Calendar.MONTH) == Calendar.FEBRUARY && c.get(Calendar.DATE) == 29);
 			} 
 		}
 		
@@ -2080,9 +2080,9 @@ public class ObviTroActivity extends Activity
         if (day_type == DAY_TYPE_VACATION || 
         	day_type == DAY_TYPE_WEEKEND  ||
         	day_type == DAY_TYPE_WEEKDAY_AFTER_SCHOOL)
-        	tv1.setTextColor(0xff00ff00);
+        	tv1.setTextColor(Color.GREEN);
         else
-        	tv1.setTextColor(0xffff0000);
+        	tv1.setTextColor(Color.RED);
         
         if (count_all > 0 && !is_during_summer_vacation) // before the year count_all counts to its end
         {       
