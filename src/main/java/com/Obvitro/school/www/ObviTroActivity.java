@@ -433,7 +433,7 @@ public class ObviTroActivity extends Activity
     	
         switch(id) {
         case DIALOG_OPTIONS:  
-        	dialog = CreateDilaog_OPTIONS();        	
+        	dialog = CreateDialog_OPTIONS();        	
         	break;
         case DIALOG_SCHOOL_DAYS:  
         	dialog = CreateDialog_SCHOOL_DAYS();        	
@@ -449,7 +449,7 @@ public class ObviTroActivity extends Activity
         return dialog; 
     }
     
-    protected Dialog CreateDilaog_OPTIONS()
+    protected Dialog CreateDialog_OPTIONS()
     {
     	optionsView = getLayoutInflater().inflate(R.layout.options, null);
     	
